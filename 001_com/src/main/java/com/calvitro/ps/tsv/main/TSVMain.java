@@ -55,8 +55,9 @@ public class TSVMain {
             // get te files to check
             final List<File> files = getFileService().locateFiles(getCmdLineOptions().getInputFiles());
 
-            // load the rules
-            final IRuleSet ruleSet = getRuleService().loadDefaultRules();
+            // load the rules: the -r file when given, else the default rules
+            final File rulesFile = getCmdLineOptions().getRulesFile();
+            final IRuleSet ruleSet = rulesFile != null ? getRuleService().loadRules(rulesFile) : getRuleService().loadDefaultRules();
 
             // Zero or one file runs in the calling thread. With zero files no check runs, but
             // output is still generated.
