@@ -77,10 +77,11 @@ public class DefaultCSVResultWriter extends AbstractResultWriter {
                 pw.print(result.getLine());
                 pw.print(COLUMN_SEPARATOR);
 
-                pw.print(result.getRule().getId());
+                // A result without a rule (a file that does not parse) leaves id and priority empty.
+                pw.print(result.getRule() != null ? result.getRule().getId() : "");
                 pw.print(COLUMN_SEPARATOR);
 
-                pw.print(result.getRule().getPriority());
+                pw.print(result.getRule() != null ? result.getRule().getPriority() : "");
                 pw.print(COLUMN_SEPARATOR);
 
                 if (!getCmdLineOptions().getErrorsOnly()) {
