@@ -100,11 +100,17 @@ public class ExtendedRuleService implements IRuleService {
 		// The one-element array lets the anonymous Runnable hand back its result, since captured
 		// locals must be effectively final.
 		final IRuleSet[] result = { null };
+		// A failure on that thread is handed back the same way and rethrown below.
+		final RuleException[] error = { null };
 		Thread t = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				result[0] = loadRulesFromStream(inputStream);
+				try {
+					result[0] = loadRulesFromStream(inputStream);
+				} catch (RuleException e) {
+					error[0] = e;
+				}
 			}
 		});
 		this.getClass().getClassLoader();
@@ -117,6 +123,9 @@ public class ExtendedRuleService implements IRuleService {
 			t.join();
 		} catch (InterruptedException ex) {
 			LOG.debug(null, ex);
+		}
+		if (error[0] != null) {
+			throw error[0];
 		}
 
 		return result[0];
