@@ -1,0 +1,23 @@
+package de.hybris.bootstrap.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class DeepClonerTest {
+
+    @Test
+    public void cloneCopiesNestedObjects() {
+        final ArrayList<ArrayList<String>> original = new ArrayList<>();
+        original.add(new ArrayList<>(Arrays.asList("a", "b")));
+
+        final ArrayList<ArrayList<String>> clone = new DeepCloner<ArrayList<ArrayList<String>>>().cloneDeeply(original);
+
+        assertEquals(original, clone);
+        assertNotSame(original.get(0), clone.get(0));
+    }
+}
