@@ -10,8 +10,4 @@ public class ConverterException extends RuntimeException {
     public ConverterException(final String message) {
         super(message);
     }
-
-    public ConverterException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
 }
