@@ -32,8 +32,9 @@ public class TypeSystemEvalUtils {
         noIndexTypes.add(typeSystem.getType("BaseSite"));
         noIndexTypes.add(typeSystem.getType("Consignment"));
 
-        // True when the type is one of the listed types or a subtype of any of them.
-        return noIndexTypes.stream().anyMatch(noIndexType -> noIndexType.isAssignableFrom(type));
+        // True when the type is one of the listed types or a subtype of any of them. A listed type
+        // that the type system lacks (null) is skipped.
+        return noIndexTypes.stream().anyMatch(noIndexType -> noIndexType != null && noIndexType.isAssignableFrom(type));
 
     }
 

@@ -1,11 +1,16 @@
 package com.calvitro.ps.tsv.extended.rules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.calvitro.ps.tsv.extended.service.PlatformService;
+import com.calvitro.ps.tsv.extended.service.impl.PlatformServiceImpl;
+import com.calvitro.ps.tsv.extended.utils.TypeSystemEvalUtils;
 import com.calvitro.ps.tsv.results.IResultProvider;
 import com.calvitro.ps.tsv.services.IRuleService;
 import com.calvitro.ps.tsv.services.ITestExecutionService;
+
+import de.hybris.bootstrap.typesystem.YTypeSystem;
 
 import java.io.File;
 import java.util.Map;
@@ -34,5 +39,14 @@ public class TypeSystemRuleTest {
         assertEquals("FAIL", states.get("MyShopStore"));
         assertEquals("PASS", states.get("MyShopNote"));
         assertEquals("FAIL", states.get("MyShopRegionSite"));
+    }
+
+    @Test
+    public void typeSystemWithoutTheListedTypesPasses() {
+        final PlatformServiceImpl platformService = new PlatformServiceImpl();
+        platformService.init(new File("stubs/hybris/bin/platform"));
+        final YTypeSystem typeSystem = platformService.loadViaClassLoader(platformService.getTemplateExtensions(), false);
+
+        assertFalse(TypeSystemEvalUtils.extendsPlatformTypeViolatingRule(typeSystem, typeSystem.getType("TemplateItem")));
     }
 }
