@@ -67,7 +67,7 @@ public class TSVMain {
                 }
             } else {
 
-            	// Sized to the file count; each worker counts down once after its check.
+            	// Sized to the file count; each worker counts down once after its check, even when it fails.
             	final CountDownLatch latch = new CountDownLatch(files.size());
 
                 try {
@@ -79,8 +79,11 @@ public class TSVMain {
 
                             @Override
                             public void run() {
-                                getTestExecutionService().execute(file, ruleSet);
-                                latch.countDown();
+                                try {
+                                    getTestExecutionService().execute(file, ruleSet);
+                                } finally {
+                                    latch.countDown();
+                                }
                             }
 
                         });
