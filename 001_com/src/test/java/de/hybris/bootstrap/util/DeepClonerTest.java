@@ -3,8 +3,10 @@ package de.hybris.bootstrap.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -19,5 +21,16 @@ public class DeepClonerTest {
 
         assertEquals(original, clone);
         assertNotSame(original.get(0), clone.get(0));
+    }
+
+    static class Item implements Serializable {
+        private static final long serialVersionUID = 1L;
+    }
+
+    @Test
+    public void cloneOfAJdkListResolvesTheApplicationClassesItHolds() {
+        final ArrayList<Item> clone = new DeepCloner<ArrayList<Item>>().cloneDeeply(new ArrayList<>(Collections.singletonList(new Item())));
+
+        assertEquals(Item.class, clone.get(0).getClass());
     }
 }

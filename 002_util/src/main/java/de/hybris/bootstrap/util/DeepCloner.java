@@ -20,7 +20,11 @@ public class DeepCloner<T extends Serializable>
 			final byte[] serializedObject = serialize(toClone);
 			// A null argument fails here with a NullPointerException from getClass, not wrapped in
 			// RuntimeException.
-			final T clone = deserialize(serializedObject, toClone.getClass().getClassLoader());
+			final ClassLoader classLoader = toClone.getClass().getClassLoader();
+			// A JDK class (a list or map, say) has no loader of its own, and the bootstrap loader does
+			// not see application classes it holds, so these resolve through the context loader.
+			final T clone = deserialize(serializedObject,
+					classLoader != null ? classLoader : Thread.currentThread().getContextClassLoader());
 
 			return clone;
 		}
@@ -49,9 +53,9 @@ public class DeepCloner<T extends Serializable>
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
 			{
-				// Resolving every stream class through the original object's loader keeps the
-				// clone's classes the same as the source's; the default resolution may use a
-				// different loader and fail or yield incompatible types.
+				// Resolving every stream class through the loader chosen above keeps the clone's
+				// classes the same as the source's; the default resolution may use a different
+				// loader and fail or yield incompatible types.
 				return Class.forName(desc.getName(), false, classLoader);
 			}
 		};
