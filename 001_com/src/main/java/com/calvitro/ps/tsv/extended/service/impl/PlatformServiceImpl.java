@@ -146,7 +146,7 @@ public class PlatformServiceImpl implements PlatformService {
 
 		// Add the values for this new instance
 		props.put("HYBRIS_ROLES_DIR", Paths.get(platformHome.getAbsolutePath()).resolve("../../roles").normalize().toString());
-		props.put("HYBRIS_BOOTSTRAP_BIN_DIR", Paths.get(platformHome.getAbsolutePath()).resolve("/bootstrap/bin").normalize().toString());
+		props.put("HYBRIS_BOOTSTRAP_BIN_DIR", Paths.get(platformHome.getAbsolutePath()).resolve("bootstrap/bin").normalize().toString());
 
 		return props;
 	}
