@@ -52,8 +52,8 @@ public class DefaultCSVResultWriter extends AbstractResultWriter {
         // Errors-only rows have no state column, so the header has to drop it as well.
         String header = getCmdLineOptions().getErrorsOnly() ? getHeaderNoStatus() : getHeader();
         // Write the header only if there is something to show
-        if ((getCmdLineOptions().getErrorsOnly() && stats.getFail() > 0)
-                || (!getCmdLineOptions().getErrorsOnly() && stats.getMatches() > 0)) {
+        if ((getCmdLineOptions().getErrorsOnly() && stats.getFail() + stats.getError() > 0)
+                || (!getCmdLineOptions().getErrorsOnly() && stats.getMatches() + stats.getNoMatch() + stats.getError() > 0)) {
             pw.print(header);
             pw.print(LINE_SEPARATOR);
         }
@@ -100,6 +100,8 @@ public class DefaultCSVResultWriter extends AbstractResultWriter {
             // stays open.
             pw.flush();
         }
+        // Flushed once more for a summary over no results.
+        pw.flush();
     }
 
     /**
