@@ -13,6 +13,7 @@ import com.calvitro.ps.tsv.services.IRuleService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.XMLConstants;
@@ -48,13 +49,16 @@ public class ExtendedRuleService implements IRuleService {
 	@Override
 	public IRuleSet loadDefaultRules() {
 		LOG.info("loading rules");
-		InputStream is = openDefaultRulesFile();
-		// getResourceAsStream gives null when the resource is not on the class path, hence this
-		// check.
-		if (is == null) {
-			throw new RuleException("Could not load default rules [" + getDefaultRulesFile() + "]");
+		try (InputStream is = openDefaultRulesFile()) {
+			// getResourceAsStream gives null when the resource is not on the class path, hence this
+			// check.
+			if (is == null) {
+				throw new RuleException("Could not load default rules [" + getDefaultRulesFile() + "]");
+			}
+			return loadRulesFromStream(is);
+		} catch (IOException e) {
+			throw new RuleException("Could not close default rules [" + getDefaultRulesFile() + "]", e);
 		}
-		return loadRulesFromStream(is);
 	}
 
 	@Override
@@ -63,8 +67,11 @@ public class ExtendedRuleService implements IRuleService {
 			throw new RuleException("Rules file cannot be null");
 		}
 		// Unlike loadDefaultRules, file rules are parsed on a separate thread.
-		InputStream is = openRulesFile(rulesFile);
-		return processFileWithJAXB(is);
+		try (InputStream is = openRulesFile(rulesFile)) {
+			return processFileWithJAXB(is);
+		} catch (IOException e) {
+			throw new RuleException("Could not close rules file [" + rulesFile.getAbsolutePath() + "]", e);
+		}
 	}
 
 	@Override
