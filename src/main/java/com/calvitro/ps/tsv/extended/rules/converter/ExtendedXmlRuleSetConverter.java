@@ -19,7 +19,7 @@ import org.springframework.context.ApplicationContext;
  */
 public class ExtendedXmlRuleSetConverter implements Converter<XmlRuleSet, RuleSet> {
 
-	private static final String XPATH_RULE_BEAN = "ruleSet";
+	private static final String RULE_SET_BEAN = "ruleSet";
 
 	@Autowired
 	private ApplicationContext applicationContext;
@@ -33,8 +33,8 @@ public class ExtendedXmlRuleSetConverter implements Converter<XmlRuleSet, RuleSe
 			return null;
 		}
 
-		// The RuleSet to fill comes from the application context bean named by XPATH_RULE_BEAN.
-		final RuleSet prototype = (RuleSet)getApplicationContext().getBean(XPATH_RULE_BEAN);
+		// The RuleSet to fill comes from the application context bean named by RULE_SET_BEAN.
+		final RuleSet prototype = (RuleSet)getApplicationContext().getBean(RULE_SET_BEAN);
 
 		return convert(xmlRuleSet, prototype);
 	}
