@@ -23,10 +23,8 @@ public class DeepCloner<T extends Serializable>
 			final ClassLoader classLoader = toClone.getClass().getClassLoader();
 			// A JDK class (a list or map, say) has no loader of its own, and the bootstrap loader does
 			// not see application classes it holds, so these resolve through the context loader.
-			final T clone = deserialize(serializedObject,
+			return deserialize(serializedObject,
 					classLoader != null ? classLoader : Thread.currentThread().getContextClassLoader());
-
-			return clone;
 		}
 		catch (final IOException | ClassNotFoundException e)
 		{

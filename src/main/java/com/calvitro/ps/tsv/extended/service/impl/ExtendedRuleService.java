@@ -76,7 +76,6 @@ public class ExtendedRuleService implements IRuleService {
 
 	@Override
 	public IRuleSet loadRulesFromStream(final InputStream inputStream) {
-		IRuleSet ruleSet = null;
 		if (inputStream == null) {
 			throw new RuleException("A null input stream cannot be specified");
 		}
@@ -92,12 +91,10 @@ public class ExtendedRuleService implements IRuleService {
 			if (!(o instanceof XmlRuleSet)) {
 				throw new RuleException("Expected IRuleSet, but got " + o.getClass().getSimpleName());
 			}
-			ruleSet = getXmlRuleSetConverter().convert((XmlRuleSet)o);
+			return getXmlRuleSetConverter().convert((XmlRuleSet)o);
 		} catch (Exception e) {
 			throw new RuleException("Unmarshalling problem", e);
 		}
-
-		return ruleSet;
 	}
 
 	/**
@@ -120,7 +117,6 @@ public class ExtendedRuleService implements IRuleService {
 				}
 			}
 		});
-		this.getClass().getClassLoader();
 		// JAXB lookups that go through the thread context class loader then see the same classes
 		// as this service.
 		t.setContextClassLoader(this.getClass().getClassLoader());
@@ -145,13 +141,11 @@ public class ExtendedRuleService implements IRuleService {
 	}
 
 	private InputStream openRulesFile(File rulesFile) {
-		InputStream is = null;
 		try {
-			is = new FileInputStream(rulesFile.getAbsolutePath());
+			return new FileInputStream(rulesFile.getAbsolutePath());
 		} catch (FileNotFoundException e) {
 			throw new RuleException("File does not exist [" + rulesFile.getAbsolutePath() + "]", e);
 		}
-		return is;
 	}
 
 	public String getDefaultRulesFile() {
@@ -184,7 +178,7 @@ public class ExtendedRuleService implements IRuleService {
 	public JAXBContext getJaxbContext() throws JAXBException {
 		if (jaxbContext == null) {
 			jaxbContext = JAXBContext.newInstance(XmlRule.class, XmlRuleSet.class, RulePriority.class,
-					com.calvitro.ps.tsv.rules.xml.ObjectFactory.class, RuleType.class);
+					ObjectFactory.class, RuleType.class);
 		}
 		return jaxbContext;
 	}
