@@ -22,8 +22,8 @@ public class ResultListConverter implements Converter<List<RulesCheckResults>, X
      * @see com.calvitro.ps.tsv.utils.Converter#convert(java.lang.Object)
      */
     @Override
-    public XmlResultList convert(final List<RulesCheckResults> iResults) {
-        return convert(iResults, new XmlResultList());
+    public XmlResultList convert(final List<RulesCheckResults> rulesCheckResults) {
+        return convert(rulesCheckResults, new XmlResultList());
     }
 
     /* (non-Javadoc)
